@@ -165,7 +165,7 @@ public class BitmapFontsFamily {
 	if (h > this.maxHeight) h = this.maxHeight;
 	if (h < 0) h = 0;
 	BitmapFonts bf = this.fonts[indexByHeight[h]];
-	return bf.getDescent();
+	return bf.height;
     }
 
     public int getAscent(int h) {
