@@ -28,10 +28,8 @@ public class BitmapFonts {
 
 	/* one image big enough for any glyph of this size */
 	int w = 1;
-	for (int c=0; c < chars.length; c++) {
-	    if (w < fm.charWidth((char) c))
-		w = fm.charWidth((char) c);
-	}
+	for (int c=0; c < chars.length; c++)
+	    w = Math.max(w, fm.charWidth((char) c));
 	bi = new BufferedImage(w, height, BufferedImage.TYPE_INT_RGB);
 	int buf[] = new int[w*height];
 	Graphics2D g = bi.createGraphics();
