@@ -93,7 +93,7 @@ public class BitmapFont_2 {
 	int h = this.height;
 	int l = (((w-1)/8)+1)*h;
 	this.data = new byte[l];
-	dis.read(this.data,0,l);
+	dis.readFully(this.data,0,l);
     }
 
     public void write(DataOutputStream dos) throws IOException {

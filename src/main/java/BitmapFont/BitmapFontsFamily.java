@@ -60,6 +60,7 @@ public class BitmapFontsFamily {
 	    else
 		ibh = this.indexByHeight[h];
 	}
+	f.close();
     }
 
     public void write() throws IOException {
@@ -73,6 +74,7 @@ public class BitmapFontsFamily {
 	    BitmapFonts bf = this.fonts[i];
 	    bf.write(f);
 	}
+	f.close();
     }
 
 
@@ -104,14 +106,14 @@ public class BitmapFontsFamily {
 	// allocate char/font display lists
 	int maxchar = 128;
 
-	gl.glGenLists(nofonts*maxchar);
+	int base = gl.glGenLists(nofonts*maxchar);
 
 	gl.glPixelStorei(gl.GL_UNPACK_ALIGNMENT, 1);
 
 	int fontBase[] = new int[nofonts];
 	for (int i=0; i < nofonts; i++) {
 	    BitmapFonts bf = fonts[i];
-	    int lb = i*maxchar;
+	    int lb = base + i*maxchar;
 	    fontBase[i] = lb;
 	    bf.setupGL(gl,lb);
 	}

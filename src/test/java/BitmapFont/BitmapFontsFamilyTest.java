@@ -6,9 +6,13 @@ import gl4java.StandInGL;
 
 import java.awt.FontMetrics;
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.io.SequenceInputStream;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -54,6 +58,24 @@ public class BitmapFontsFamilyTest {
 	    assertTrue(sum > last);
 	    last = sum;
 	}
+    }
+
+    /* glyph data that arrives in two pieces, as from a stream that returns short reads */
+    @Test
+    public void readTakesGlyphDataInPieces() throws Exception {
+	BitmapFont_2 g = family.fonts[2].chars['W'];
+	ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+	DataOutputStream dos = new DataOutputStream(bytes);
+	g.write(dos);
+	dos.writeInt(1234);
+	byte all[] = bytes.toByteArray();
+	int cut = 12;
+	DataInputStream dis = new DataInputStream(new SequenceInputStream(
+	    new ByteArrayInputStream(all, 0, cut), new ByteArrayInputStream(all, cut, all.length - cut)));
+	BitmapFont_2 r = new BitmapFont_2();
+	r.read(dis);
+	assertArrayEquals(g.data, r.data);
+	assertEquals(1234, dis.readInt());
     }
 
     @Test
@@ -105,7 +127,8 @@ public class BitmapFontsFamilyTest {
 	assertEquals(2, lines.length);
 	for (int i=0; i < 2; i++) {
 	    char c = "hi".charAt(i);
-	    assertEquals(family.fontOffsets[h] + c, family.indexByHeight[h]*128 + c);
+	    /* the stand-in's glGenLists hands out lists from 1 */
+	    assertEquals(family.fontOffsets[h] + c, 1 + family.indexByHeight[h]*128 + c);
 	    assertTrue(lines[i].startsWith("list " + (family.fontOffsets[h] + c) + " "));
 	    assertTrue(lines[i].endsWith(" move " + family.charWidth("hi", h, i) + " 0"));
 	}
