@@ -86,12 +86,10 @@ public class BitmapFont_2 {
     }
 
     public void read(DataInputStream dis) throws IOException {
-	this.ch = (char)dis.readChar();
+	this.ch = dis.readChar();
 	this.width = dis.readInt();
 	this.height = dis.readInt();
-	int w = this.width;
-	int h = this.height;
-	int l = (((w-1)/8)+1)*h;
+	int l = (((this.width-1)/8)+1)*this.height;
 	this.data = new byte[l];
 	dis.readFully(this.data,0,l);
     }
