@@ -120,10 +120,8 @@ public class BitmapFontsFamily {
 
 	// compute font_height to lb mapping
 	this.fontOffsets = new int[this.maxHeight+1];
-	int hin = 0;
 	for (int h=0; h <= this.maxHeight; h++) {
-	    hin = this.indexByHeight[h];
-	    this.fontOffsets[h] = fontBase[hin];
+	    this.fontOffsets[h] = fontBase[this.indexByHeight[h]];
 	}
     }
 
